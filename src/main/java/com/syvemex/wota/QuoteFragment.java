@@ -158,11 +158,11 @@ public class QuoteFragment extends Fragment implements
 			break;
 
 		case R.id.favorite:
-			String quote = cursor.getString(cursor
-					.getColumnIndex(WisdomDBAdapter.KEY_QUOTE));
-			String speaker = cursor.getString(cursor
-					.getColumnIndex(WisdomDBAdapter.KEY_SPEAKER));
 			if (!isFavorite) {
+				String quote = cursor.getString(cursor
+						.getColumnIndex(WisdomDBAdapter.KEY_QUOTE));
+				String speaker = cursor.getString(cursor
+						.getColumnIndex(WisdomDBAdapter.KEY_SPEAKER));
 				long rowId = dbAdapter.insertFavorite(quote,
 						speaker);
 				// insertFavorite returns 0 only when the quote and speaker pair is already stored.
@@ -206,9 +206,9 @@ public class QuoteFragment extends Fragment implements
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		int progress = seekBar.getProgress();
-		// The maximum equals the row count, one past the last index, so it is stepped back. With
-		// 10 quotes, progress 10 moves to position 9.
-		if (progress == seekBar.getMax()) {
+		// Progress is the 1-based position, so it is stepped back. With 10 quotes, progress 10
+		// moves to position 9; progress 0 shows the first quote.
+		if (progress > 0) {
 			progress--;
 		}
 		if (cursor.moveToPosition(progress)) {
