@@ -36,7 +36,7 @@ public class QuoteFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_quote, container, false);
-		// The database stays open for the fragment's lifetime, since every button and seek bar
+		// The database stays open until the view is destroyed, since every button and seek bar
 		// handler reads from this cursor.
 		dbAdapter = new WisdomDBAdapter(getActivity());
 		dbAdapter.open();
@@ -73,6 +73,13 @@ public class QuoteFragment extends Fragment implements
         adView.loadAd(adRequest);
 		return view;	
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		cursor.close();
+		dbAdapter.close();
+	}
 	
 	
 
@@ -93,6 +100,7 @@ public class QuoteFragment extends Fragment implements
 	 */
 	public void updateData(String speaker) {
 		isFavorite = false;
+		cursor.close();
 		if ("All".equals(speaker)) {
 			System.out.println("Getting All Quote....");
 			cursor = dbAdapter.getAllQuotes();
@@ -175,6 +183,9 @@ public class QuoteFragment extends Fragment implements
 			break;
 
 		case R.id.share:
+			if (cursor.getCount() == 0) {
+				break;
+			}
 			String tempquote = cursor.getString(cursor
 					.getColumnIndex(WisdomDBAdapter.KEY_QUOTE));
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);

@@ -98,6 +98,7 @@ public class WisdomDBAdapter {
 					    	}
 					    }
 				}
+				br.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -192,7 +193,9 @@ public class WisdomDBAdapter {
 	public boolean isFavoriteDuplicate(String quote,String speaker){
 		// A duplicate needs both quote and speaker to match exactly.
 		Cursor cursor = mDb.query(DATABASE_TABLE_FAVORITE, null, "quote=? AND speaker=?", new String[] { quote,speaker }, null, null, null);
-		return cursor.getCount()>0;
+		boolean duplicate = cursor.getCount()>0;
+		cursor.close();
+		return duplicate;
 	}	
 	
 	

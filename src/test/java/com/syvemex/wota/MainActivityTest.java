@@ -116,6 +116,8 @@ public class MainActivityTest {
 		assertEquals("0/0", text(R.id.quoteCount));
 		click(R.id.favorite, 1);
 		assertNull(ShadowToast.getLatestToast());
+		click(R.id.share, 1);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
