@@ -37,22 +37,22 @@ public class Utils {
 		}
 		Typeface typeface = Typeface.SANS_SERIF;
 		switch (font) {
-			case 0 :
+			case FONT_PB :
 				typeface = Typeface.createFromAsset(ctx.getAssets(), "Playball.ttf");
 				break;
-			case 1 :
+			case FONT_AD :
 				typeface = Typeface.createFromAsset(ctx.getAssets(), "ArchitectsDaughter.ttf");
 				break;
-			case 2 :
+			case FONT_MONO :
 				typeface = Typeface.MONOSPACE;
 				break;
-			case 3 :
+			case FONT_SANSERIF :
 				typeface = Typeface.SANS_SERIF;
 				break;	
-			case 4 :
+			case FONT_SERIF :
 				typeface = Typeface.SERIF;
 				break;
-			case 5 :
+			case FONT_ROBOTO :
 				typeface = Typeface.DEFAULT;
 				break;	
 		}
